@@ -1,0 +1,9 @@
+package com.example.ninesol1.emfdetector;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.ghostdetector.emfdetector.metaldetector.emfmeter.ghostradar";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "1.3";
+}
