@@ -42,6 +42,13 @@ public class SettingsActivityTest {
         test.read(30, 40, 0);
         assertEquals("0.5", test.text(R.id.field_textview));
         assertEquals(View.VISIBLE, test.detector.findViewById(R.id.glow_1).getVisibility());
+
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((SeekBar) settings.findViewById(R.id.range_seekbar)).setProgress(250);
+        ((RadioButton) settings.findViewById(R.id.tesla)).setChecked(true);
+        settings.findViewById(R.id.save).performClick();
+        assertEquals(250, settingsPreferences.getRange());
+        assertEquals("tesla", settingsPreferences.getUnit());
     }
 
     @Test
