@@ -2,13 +2,12 @@ package com.example.ninesol1.emfdetector.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -29,8 +27,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void launchOpensMainActivityAfterFourSecondsAndIgnoresBack() {
-        SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        EMFDetectorActivityTest.sensorManager().addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertFalse(splash.getSupportActionBar().isShowing());
         splash.onBackPressed();
@@ -53,6 +50,6 @@ public class SplashScreenActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
