@@ -45,14 +45,13 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
     ImageView glow_1,glow_2,light_1,light_2,light_3,light_4,light_5,light_6,powerButton,screenLock,settings;
     boolean lock =false;
     /**
-     * min starts at 100, so it stays 100 until a reading below that arrives. max starts at 0 and
-     * takes the first reading.
+     * max starts at 0 and min at the largest double, so both take the first reading.
      */
-    double max=0, min =100;
+    double max=0, min =Double.MAX_VALUE;
     boolean power =false;
     /**
      * Starts true, so stopAudio leaves the player from onCreate alone until setLights starts the
-     * beep and sets this to false. Nothing here sets it back to true.
+     * beep and sets this to false; onDestroy releases it. Nothing here sets it back to true.
      */
     Boolean Playing = true;
     InterstitialAdsSingleton adsSingleton = InterstitialAdsSingleton.getInstance();
@@ -84,14 +83,15 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
     private void initializeSensor() {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         // get(0) throws IndexOutOfBoundsException when there is no magnetic sensor;
-        // SplashScreenActivity checks for one first. This runs on every onResume.
+        // SplashScreenActivity checks for one first. This runs on every onResume; onPause
+        // unregisters the listener.
         magnetSensor = sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD).get(0);
         sensorManager.registerListener(this, magnetSensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     private void initializeView() {
         speedView=findViewById(R.id.speedView);
-        // The dial maximum is read only when the activity is created. setLights rereads the range
+        // onResume sets the dial maximum again after SettingsActivity. setLights rereads the range
         // on each reading.
         speedView.setMaxSpeed(settingsPreferences.getRange());
         fieldTextView=findViewById(R.id.field_textview);
@@ -168,6 +168,7 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
     protected void onResume() {
         super.onResume();
         initializeSensor();
+        speedView.setMaxSpeed(settingsPreferences.getRange());
         lightsOut();
         // Re-read after returning from SettingsActivity, so the label follows the saved unit.
         if(settingsPreferences.getUnit().equals("tesla"))
@@ -275,14 +276,16 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
     }
 
     /**
-     * Does nothing until a beep has started. It releases the player only if it is playing, but
-     * always drops the reference, so the next beep creates a new one.
+     * Does nothing until a beep has started. Then it stops the player if it is playing, releases
+     * it and drops the reference, so the next beep creates a new one.
      */
     public void stopAudio() {
         if (!Playing) {
             if (player != null && player.isPlaying()) {
                 player.pause();
                 player.stop();
+            }
+            if (player != null) {
                 player.release();
             }
             player = null;
@@ -293,12 +296,17 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
     protected void onPause() {
         super.onPause();
         stopAudio();
+        sensorManager.unregisterListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         stopAudio();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
 

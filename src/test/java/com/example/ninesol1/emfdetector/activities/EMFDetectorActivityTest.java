@@ -1,6 +1,7 @@
 package com.example.ninesol1.emfdetector.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.ninesol1.emfdetector.R;
+import com.example.ninesol1.emfdetector.preference.SettingsPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,6 +38,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class EMFDetectorActivityTest {
     final Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+    ActivityController<EMFDetectorActivity> controller;
     EMFDetectorActivity detector;
 
     @Before
@@ -46,7 +50,8 @@ public class EMFDetectorActivityTest {
                 return new ShadowMediaPlayer.MediaInfo(200, 0);
             }
         });
-        detector = Robolectric.buildActivity(EMFDetectorActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EMFDetectorActivity.class).setup();
+        detector = controller.get();
     }
 
     static org.robolectric.shadows.ShadowSensorManager sensorManager() {
@@ -112,6 +117,19 @@ public class EMFDetectorActivityTest {
         read(60, 0, 0);
         assertEquals(View.GONE, detector.findViewById(R.id.glow_2).getVisibility());
         assertNull(ReflectionHelpers.getField(detector, "player"));
+    }
+
+    @Test
+    public void leavingUnregistersTheSensorReturningFollowsTheRangeClosingReleasesThePlayer() {
+        MediaPlayer player = ReflectionHelpers.getField(detector, "player");
+        controller.pause();
+        assertFalse(sensorManager().hasListener(detector));
+        new SettingsPreferences(detector).setRange(300);
+        controller.resume();
+        assertTrue(sensorManager().hasListener(detector));
+        assertEquals(300, (int) ReflectionHelpers.getField(detector.findViewById(R.id.speedView), "maxSpeed"));
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
