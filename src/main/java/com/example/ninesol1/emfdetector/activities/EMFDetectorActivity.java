@@ -38,7 +38,7 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
     private MediaPlayer player;
     private Sensor magnetSensor;
     private SensorManager sensorManager;
-    DecimalFormat Format = new DecimalFormat("##0.000#");
+    DecimalFormat decimalFormat = new DecimalFormat("##0.000#");
     SpeedView speedView;
     SettingsPreferences settingsPreferences;
     TextView fieldTextView,xTextView,yTextView,zTextView,maxTextView,minTextView,unitTextView;
@@ -53,7 +53,7 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
      * Starts true, so stopAudio leaves the player from onCreate alone until setLights starts the
      * beep and sets this to false; onDestroy releases it. Nothing here sets it back to true.
      */
-    Boolean Playing = true;
+    boolean awaitingFirstBeep = true;
     InterstitialAdsSingleton adsSingleton = InterstitialAdsSingleton.getInstance();
     Animation animation = new AlphaAnimation(1.0f, 0.0f);
     public int counter;
@@ -205,9 +205,9 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
             }
             // Each axis is multiplied by 4π/100 and printed with 3 to 4 decimals. For example, 10
             // becomes "1.2566".
-            xTextView.setText(Format.format((double) event.values[0] * 4 * Math.PI / 100));
-            yTextView.setText(Format.format((double) event.values[1] * 4 * Math.PI / 100));
-            zTextView.setText(Format.format((double) event.values[2] * 4 * Math.PI / 100));
+            xTextView.setText(decimalFormat.format((double) event.values[0] * 4 * Math.PI / 100));
+            yTextView.setText(decimalFormat.format((double) event.values[1] * 4 * Math.PI / 100));
+            zTextView.setText(decimalFormat.format((double) event.values[2] * 4 * Math.PI / 100));
             setLights((int)fieldStrength);
 
         }
@@ -229,21 +229,21 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
     private void setLights(int fieldStrength) {
         // Splits the saved range into sixths; with 150 each band is 25. A reading of 0, or one
         // above four sixths (100 here), matches no branch and leaves the lights as they were.
-        int range = settingsPreferences.getRange() / 6;
+        int band = settingsPreferences.getRange() / 6;
 
-        if (fieldStrength > 0 && fieldStrength <= (range)) {
+        if (fieldStrength > 0 && fieldStrength <= (band)) {
             light_1.setImageResource(R.drawable.light_off);
             light_2.setImageResource(R.drawable.light_off);
             glow_1.setVisibility(View.GONE);
             glow_2.setVisibility(View.GONE);
         }
-        if (fieldStrength > (range) && fieldStrength <= (range * 2)) {
+        if (fieldStrength > (band) && fieldStrength <= (band * 2)) {
             light_1.setImageResource(R.drawable.light_off);
             light_2.setImageResource(R.drawable.light_off);
             glow_1.setVisibility(View.GONE);
             glow_2.setVisibility(View.GONE);
         }
-        if (fieldStrength > (range * 2) && fieldStrength <= (range * 3)) {
+        if (fieldStrength > (band * 2) && fieldStrength <= (band * 3)) {
             light_1.setImageResource(R.drawable.light_off);
             light_2.setImageResource(R.drawable.light_off);
             glow_1.setVisibility(View.GONE);
@@ -252,18 +252,18 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
             // and the beep loops.
             stopAudio();
         }
-        if (fieldStrength > (range * 3) && fieldStrength <= (range * 4)) {
+        if (fieldStrength > (band * 3) && fieldStrength <= (band * 4)) {
             light_1.setImageResource(R.drawable.light_off);
             light_2.setImageResource(R.drawable.light_off);
             glow_1.setVisibility(View.VISIBLE);
             glow_2.setVisibility(View.VISIBLE);
-            // stopAudio nulls the player once Playing is false, so it is rebuilt here.
+            // stopAudio nulls the player once awaitingFirstBeep is false, so it is rebuilt here.
             if (player == null) {
                 player = MediaPlayer.create(this, R.raw.beep);
             }
             player.start();
             player.setLooping(true);
-            Playing = false;
+            awaitingFirstBeep = false;
         }
     }
 
@@ -280,7 +280,7 @@ public class EMFDetectorActivity extends AppCompatActivity implements SensorEven
      * it and drops the reference, so the next beep creates a new one.
      */
     public void stopAudio() {
-        if (!Playing) {
+        if (!awaitingFirstBeep) {
             if (player != null && player.isPlaying()) {
                 player.pause();
                 player.stop();
