@@ -25,7 +25,7 @@ public class SettingsActivity extends AppCompatActivity {
     SettingsPreferences settingsPreferences;
     private SeekBar range;
     private TextView rangeTextView;
-    private RadioButton teslaRadioButton, guassRadioButton;
+    private RadioButton teslaRadioButton, gaussRadioButton;
     private RadioGroup radioGroup;
 
     @Override
@@ -50,7 +50,7 @@ public class SettingsActivity extends AppCompatActivity {
         radioGroup = findViewById(R.id.radioGroup);
         range = findViewById(R.id.range_seekbar);
         teslaRadioButton = findViewById(R.id.tesla);
-        guassRadioButton = findViewById(R.id.gauss);
+        gaussRadioButton = findViewById(R.id.gauss);
         rangeTextView = findViewById(R.id.range_textview);
         rangeTextView.setText(String.valueOf(settingsPreferences.getRange()));
         range.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -78,11 +78,9 @@ public class SettingsActivity extends AppCompatActivity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = settingsPreferences.getRange();
                 // Clamps to at least 100: progress 40 saves 100, and progress 150 saves 150.
-                temp = range.getProgress() >= 100 ? range.getProgress() : 100;
-                int selectedID;
-                selectedID = radioGroup.getCheckedRadioButtonId();
+                int newRange = range.getProgress() >= 100 ? range.getProgress() : 100;
+                int selectedID = radioGroup.getCheckedRadioButtonId();
                 // Not null here, because setUIElements checks one button on every resume. Any text
                 // other than "Tesla" stores "guass", the string EMFDetectorActivity compares
                 // against.
@@ -92,7 +90,7 @@ public class SettingsActivity extends AppCompatActivity {
                     selected = "tesla";
                 else
                     selected = "guass";
-                settingsPreferences.setRange(temp);
+                settingsPreferences.setRange(newRange);
                 settingsPreferences.setUnit(selected);
                 finish();
             }
@@ -126,7 +124,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (settingsPreferences.getUnit().equals("tesla")) {
             teslaRadioButton.setChecked(true);
         } else {
-            guassRadioButton.setChecked(true);
+            gaussRadioButton.setChecked(true);
         }
     }
 
