@@ -15,11 +15,11 @@ public class SettingsPreferences {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public SettingsPreferences(Context context) {
         this.context = context;
-        // PRIVATE_MODE 0 equals Context.MODE_PRIVATE, so every method here uses the same
+        // PRIVATE_MODE is Context.MODE_PRIVATE, so every method here uses the same
         // "EMFDetector" file.
         this.sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = sharedPreferences.edit();
@@ -41,8 +41,8 @@ public class SettingsPreferences {
         editor.apply();
     }
 
-    public void setRange(int rangee) {
-        editor.putInt(RANGE, rangee);
+    public void setRange(int range) {
+        editor.putInt(RANGE, range);
         editor.apply();
     }
 

@@ -13,7 +13,7 @@ public class WeeklyNotificationPrefs {
     SharedPreferences hNotificationPrefs;
     SharedPreferences.Editor hEditor;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public WeeklyNotificationPrefs(Context context) {
         this.hContext = context;
