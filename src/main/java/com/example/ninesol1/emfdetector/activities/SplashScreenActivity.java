@@ -62,7 +62,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             try {
                 // Throws when the device has no magnetic field sensor
                 SensorManager sensorManager = ((SensorManager) Objects.requireNonNull(getSystemService(Context.SENSOR_SERVICE)));
-                Sensor mSensor = sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD).get(0);
+                sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD).get(0);
             } catch (Exception e) {
                 // Returning before postDelayed keeps the app on the dialog; its close button
                 // finishes this activity.

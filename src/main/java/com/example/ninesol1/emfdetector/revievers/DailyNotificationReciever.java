@@ -23,9 +23,9 @@ public class DailyNotificationReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Built on each broadcast so the latest stored state is read.
         weeklyNotificationPrefs = new WeeklyNotificationPrefs(context);
-        boolean SHOULD_NOTIFY = weeklyNotificationPrefs.hGetNotificationState();
+        boolean shouldNotify = weeklyNotificationPrefs.hGetNotificationState();
         // With nothing stored yet, the default of true means a notification is shown.
-        if (SHOULD_NOTIFY) {
+        if (shouldNotify) {
             generateNotification(context);
         }
     }
